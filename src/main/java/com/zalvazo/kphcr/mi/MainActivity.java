@@ -70,6 +70,7 @@ public class MainActivity extends UnityPlayerActivity {
         super.onCreate(savedInstanceState);
         mActivity = this;
         mContext = this;
+        MiCommplatform.getInstance().miLogin(this, OnLoginListener);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
