@@ -46,8 +46,8 @@ public class MainActivityTest {
     public void startsTheSdksAndAsksForPermissions() throws Exception {
         MainActivity game = launch();
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyPayApplication);
-        assertTrue(logs("MiCommplatform").contains("init app YOUR_MI_APP_ID: ok"));
-        assertEquals("init app YOUR_MI_APP_ID, key fake_app_key, token fake_app_token\n", logs("MimoSdk"));
+        assertTrue(logs("MiCommplatform").contains("init app " + Constans.MI_PAY_APPID + ": ok"));
+        assertTrue(logs("MimoSdk").contains(Constans.MI_AD_APPID + ", key " + Constans.MI_AD_APP_KEY + ", token " + Constans.MI_AD_APP_TOKEN));
         assertEquals("started with key ACD603\n", logs("BBXCX"));
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.INTERNET}, shadowOf(game).getLastRequestedPermission().requestedPermissions);
@@ -133,8 +133,8 @@ public class MainActivityTest {
         idle();
         game.showInters();
         game.showVideo("coins");
-        assertEquals("showing AD_INTERSTITIAL YOUR_INTERSTITIAL_AD_ID\nshowing AD_REWARDED_VIDEO YOUR_VIDEO_AD_ID\n",
-                logs("AdWorker"));
+        assertEquals("showing AD_INTERSTITIAL " + Constans.MI_INTERSTIAL_ID + "\nshowing AD_REWARDED_VIDEO "
+                + Constans.MI_VIDEO_ID + "\n", logs("AdWorker"));
         assertEquals("Game.IsAddCoins(close)\n", logs("UnityPlayer"));
 
         game.GameADprestrain();
