@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.UUID;
 
 public class MiCommplatform {
-    public static final String TAG = "MiCommplatform";
+    private static final String TAG = "MiCommplatform";
     public static boolean paysForTest;
     public static boolean signsInForTest;
     private static MiCommplatform instance;
