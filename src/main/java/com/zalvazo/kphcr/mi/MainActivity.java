@@ -271,7 +271,6 @@ public class MainActivity extends UnityPlayerActivity {
         try {
             mVideoAdWorker = AdWorkerFactory.getRewardVideoAdWorker(this, ConstantString_video, AdType.AD_REWARDED_VIDEO);
             mVideoAdWorker.setListener(new RewardVideoListener(mVideoAdWorker));
-            mVideoAdWorker.recycle();
             if (!mVideoAdWorker.isReady()) {
                 mVideoAdWorker.load();
             }
@@ -330,6 +329,7 @@ public class MainActivity extends UnityPlayerActivity {
         @Override
         public void onAdDismissed() {
             Log.i(TAG, "onAdDismissed");
+            mAdWorker.recycle();
             UnityPlayer.UnitySendMessage("Game", "IsAddCoins", "close");
         }
 

@@ -136,6 +136,9 @@ public class MainActivityTest {
         assertEquals("showing AD_INTERSTITIAL " + Constans.MI_INTERSTIAL_ID + "\nshowing AD_REWARDED_VIDEO "
                 + Constans.MI_VIDEO_ID + "\n", logs("AdWorker"));
         assertEquals("Game.IsAddCoins(close)\n", logs("UnityPlayer"));
+        idle();
+        game.showVideo("coins");
+        assertEquals("Game.IsAddCoins(close)\nGame.IsAddCoins(close)\n", logs("UnityPlayer"));
 
         game.GameADprestrain();
         assertSame(interstitial, MainActivity.mWorker1);

@@ -1,5 +1,5 @@
 // Stand-in for the Mimo ad SDK's workers (ads are not rebuilt): a load is ready at once and answered on the
-// main looper; showing logs the ad id, and a rewarded video plays through to its close.
+// main looper; showing logs the ad id, and a rewarded video plays through to its close. A recycled worker loads no more.
 package com.miui.zeus.mimo.sdk.ad;
 
 import android.content.Context;
@@ -26,6 +26,7 @@ public class AdWorkerFactory {
         private String adId;
         private MimoAdListener listener;
         private boolean ready;
+        private boolean recycled;
 
         Worker(AdType type, String adId, MimoAdListener listener) {
             this.type = type;
@@ -45,6 +46,9 @@ public class AdWorkerFactory {
 
         @Override
         public void load(String adId) {
+            if (recycled) {
+                return;
+            }
             this.adId = adId;
             ready = true;
             new Handler(Looper.getMainLooper()).post(() -> listener.onAdLoaded(1));
@@ -75,6 +79,7 @@ public class AdWorkerFactory {
         @Override
         public void recycle() {
             ready = false;
+            recycled = true;
         }
     }
 }
