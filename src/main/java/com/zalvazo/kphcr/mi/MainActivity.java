@@ -269,6 +269,7 @@ public class MainActivity extends UnityPlayerActivity {
 
     void preLoadVideo() {
         try {
+            hasVideo = false;
             mVideoAdWorker = AdWorkerFactory.getRewardVideoAdWorker(this, ConstantString_video, AdType.AD_REWARDED_VIDEO);
             mVideoAdWorker.setListener(new RewardVideoListener(mVideoAdWorker));
             if (!mVideoAdWorker.isReady()) {
