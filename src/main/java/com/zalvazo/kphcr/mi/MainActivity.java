@@ -288,7 +288,12 @@ public class MainActivity extends UnityPlayerActivity {
                 mVideoAdWorker.show();//显示视频
                 preLoadVideo();//准备下一次视频播放
             } else {
-                Toast.makeText(mActivity, "暂无视频广告", Toast.LENGTH_SHORT).show();
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(mActivity, "暂无视频广告", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         } catch (Exception e) {
             e.printStackTrace();
