@@ -118,6 +118,10 @@ public class MainActivity extends UnityPlayerActivity {
             mWorker1.recycle();
         } catch (Exception e) {
         }
+        try {
+            mVideoAdWorker.recycle();
+        } catch (Exception e) {
+        }
     }
 
 
