@@ -42,7 +42,7 @@ public class MainActivity extends UnityPlayerActivity {
     public static long startTime = 0L;
     public static long endTime = 0L;
     public static int mPayId = 1;
-    protected static IAdWorker mWorker1;
+    protected static IAdWorker mInterstitialAdWorker;
     protected static final String ConstantString_one = Constans.MI_INTERSTIAL_ID;
     public static String videoType;
     static final String ConstantString_video = Constans.MI_VIDEO_ID;
@@ -115,7 +115,7 @@ public class MainActivity extends UnityPlayerActivity {
     protected void onDestroy() {
         super.onDestroy();
         try {
-            mWorker1.recycle();
+            mInterstitialAdWorker.recycle();
         } catch (Exception e) {
         }
         try {
@@ -243,11 +243,11 @@ public class MainActivity extends UnityPlayerActivity {
                 try {
                     if ((endTime - startTime >= 1000 * 60) || (startTime == 0)) {
                         startTime = System.currentTimeMillis();
-                        mWorker1 = AdWorkerFactory.getAdWorker(mContext,
+                        mInterstitialAdWorker = AdWorkerFactory.getAdWorker(mContext,
                                 (ViewGroup) mActivity.getWindow().getDecorView(),
                                 mMimoInterstialAdListener,
                                 com.xiaomi.ad.common.pojo.AdType.AD_INTERSTITIAL);
-                        mWorker1.load(ConstantString_one);
+                        mInterstitialAdWorker.load(ConstantString_one);
                     }
                 } catch (Exception e) {
                 }
@@ -260,8 +260,8 @@ public class MainActivity extends UnityPlayerActivity {
             @Override
             public void run() {
                 try {
-                    if (mWorker1.isReady()) {
-                        mWorker1.show();
+                    if (mInterstitialAdWorker.isReady()) {
+                        mInterstitialAdWorker.show();
                     }
                 } catch (Exception e) {
                 }

@@ -129,7 +129,7 @@ public class MainActivityTest {
         assertEquals("", logs("UnityPlayer"));
 
         game.GameADprestrain();
-        IAdWorker interstitial = MainActivity.mWorker1;
+        IAdWorker interstitial = MainActivity.mInterstitialAdWorker;
         idle();
         game.showInters();
         game.showVideo("coins");
@@ -141,6 +141,6 @@ public class MainActivityTest {
         assertEquals("Game.IsAddCoins(close)\nGame.IsAddCoins(close)\n", logs("UnityPlayer"));
 
         game.GameADprestrain();
-        assertSame(interstitial, MainActivity.mWorker1);
+        assertSame(interstitial, MainActivity.mInterstitialAdWorker);
     }
 }
