@@ -43,9 +43,9 @@ public class MainActivity extends UnityPlayerActivity {
     public static long endTime = 0L;
     public static int mPayId = 1;
     protected static IAdWorker mInterstitialAdWorker;
-    protected static final String ConstantString_one = Constans.MI_INTERSTIAL_ID;
+    protected static final String INTERSTITIAL_AD_ID = Constans.MI_INTERSTIAL_ID;
     public static String videoType;
-    static final String ConstantString_video = Constans.MI_VIDEO_ID;
+    static final String VIDEO_AD_ID = Constans.MI_VIDEO_ID;
     protected static IRewardVideoAdWorker mVideoAdWorker;
 
 
@@ -247,7 +247,7 @@ public class MainActivity extends UnityPlayerActivity {
                                 (ViewGroup) mActivity.getWindow().getDecorView(),
                                 mMimoInterstialAdListener,
                                 com.xiaomi.ad.common.pojo.AdType.AD_INTERSTITIAL);
-                        mInterstitialAdWorker.load(ConstantString_one);
+                        mInterstitialAdWorker.load(INTERSTITIAL_AD_ID);
                     }
                 } catch (Exception e) {
                 }
@@ -274,7 +274,7 @@ public class MainActivity extends UnityPlayerActivity {
     void preLoadVideo() {
         try {
             hasVideo = false;
-            mVideoAdWorker = AdWorkerFactory.getRewardVideoAdWorker(this, ConstantString_video, AdType.AD_REWARDED_VIDEO);
+            mVideoAdWorker = AdWorkerFactory.getRewardVideoAdWorker(this, VIDEO_AD_ID, AdType.AD_REWARDED_VIDEO);
             mVideoAdWorker.setListener(new RewardVideoListener(mVideoAdWorker));
             if (!mVideoAdWorker.isReady()) {
                 mVideoAdWorker.load();
