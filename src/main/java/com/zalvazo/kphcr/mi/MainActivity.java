@@ -186,8 +186,7 @@ public class MainActivity extends UnityPlayerActivity {
                            System.exit(0);
                        }
                    });
-                   AlertDialog c = b.create();
-                   c.show();
+                   b.create().show();
                }
            });
        }
@@ -214,7 +213,7 @@ public class MainActivity extends UnityPlayerActivity {
         public void onAdFailed(String s) {
             //重置加载时间并重新加载
             startTime = 0;
-            MainActivity.this.MainADinit();
+            MainADinit();
         }
 
         @Override
@@ -246,7 +245,7 @@ public class MainActivity extends UnityPlayerActivity {
                         mInterstitialAdWorker = AdWorkerFactory.getAdWorker(mContext,
                                 (ViewGroup) mActivity.getWindow().getDecorView(),
                                 mMimoInterstialAdListener,
-                                com.xiaomi.ad.common.pojo.AdType.AD_INTERSTITIAL);
+                                AdType.AD_INTERSTITIAL);
                         mInterstitialAdWorker.load(INTERSTITIAL_AD_ID);
                     }
                 } catch (Exception e) {
