@@ -195,7 +195,7 @@ public class MainActivity extends UnityPlayerActivity {
 
 
     /*插屏中间函数---------------------------------------------start*/
-    private MimoAdListener mMimoInterstialAdListener = new MimoAdListener() {
+    private MimoAdListener mMimoInterstitialAdListener = new MimoAdListener() {
 
         @Override
         public void onAdPresent() {
@@ -244,7 +244,7 @@ public class MainActivity extends UnityPlayerActivity {
                         startTime = System.currentTimeMillis();
                         mInterstitialAdWorker = AdWorkerFactory.getAdWorker(mContext,
                                 (ViewGroup) mActivity.getWindow().getDecorView(),
-                                mMimoInterstialAdListener,
+                                mMimoInterstitialAdListener,
                                 AdType.AD_INTERSTITIAL);
                         mInterstitialAdWorker.load(INTERSTITIAL_AD_ID);
                     }
